@@ -1,0 +1,35 @@
+class Xor extends Element {
+
+    public Xor() {
+	   maxWe = 2;
+	   maxWy=1;
+	   przesuniecie = PRZES_OR;
+	   przes_x=0;
+	}
+    public Xor(Element a, Element b) {
+	super(a,b);
+	   maxWe = 2;
+	   maxWy=1;
+	}
+
+    public static final int szer = 30;
+    public static final int wys = 30;
+
+    public int stan() {
+	if(super.stan()==-1) stan=-1;
+	else {
+	    int stan1,stan2;
+	    if(wejscie[0]!=null) stan1 = wejscie[0].stan();
+	    else stan1 = 0;
+	    if(wejscie[1]!=null) stan2 = wejscie[1].stan();
+	    else stan2 = 0;
+	    // Any Z input gives Z; otherwise the output is 1 only when the inputs differ. Empty slots
+	    // read as 0.
+	    if(stan1==-1 || stan2 == -1) stan = -1;
+	    else if((stan1 == 1 && stan2 == 0) || (stan1 == 0 && stan2 == 1)) stan = 1;
+	    else stan = 0;
+	}
+	return stan;
+    }
+    
+}
