@@ -488,7 +488,7 @@ public class Bramki extends Applet
 		track.addImage(kursory[ILOSC_WLASCIWYCH_BRAMEK], 52);
 
 		// Waits on each id in turn. An interrupt just moves on to the next id.
-		for(i=0; i< 52;i++) {
+		for(i=0; i< 53;i++) {
 		  if (i!=26 && i!=29 && i!=32 && i!=35) {
 			try
 			{
@@ -2180,6 +2180,7 @@ bramki.P.repaint();
   void obsluga_gornego_paska() {
 
 	// Kliknięcie w pasku anuluje bieżącą operację
+	int wybrana=bramki.numer_wybranej_bramki;
 	cancel();
 
 	// Tylko lewy przycisk, gdy nie trwa łączenie ani usuwanie kabla
@@ -2199,7 +2200,7 @@ if (!right_pressed && bramki.flaga_poczatku_kabla<0 && bramki.flaga_poczatku_kab
 			if (bramki.kursor_x > bramki.ODSTEP_POZIOMY_BATONOW+(bramki.j+1)*bramki.SZER_BATONA+bramki.j*2 && bramki.kursor_x <bramki.ODSTEP_POZIOMY_BATONOW+(bramki.j+2)*bramki.SZER_BATONA+(bramki.j+1)*2)
 			{
 			  // Ukrywanie bramki
-			  if (bramki.numer_wybranej_bramki==bramki.j) {
+			  if (wybrana==bramki.j) {
 				cancel();
 			  }
 			  else
@@ -2235,7 +2236,7 @@ if (!right_pressed && bramki.flaga_poczatku_kabla<0 && bramki.flaga_poczatku_kab
 		bramki.kontekst=bramki.getElement(bramki.kursor_x, bramki.kursor_y);
 
 		bramki.numer_kursora=bramki.KURSOR_BRAK;
-		if (bramki.kontekst>-1) {
+		if (bramki.kontekst>-1 && bramki.kontekst<bramki.ILOSC_ZEWNETRZNYCH*2) {
 		  if(bramki.tablica_obiektow[bramki.kontekst].ileWyjsc >=
 			 bramki.tablica_obiektow[bramki.kontekst].maxWy)
 		  {

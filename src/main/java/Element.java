@@ -88,7 +88,7 @@ class Element {
      * defaults stay.
      */
     void init() {
-	wejscie = new Element[4];
+	wejscie = new Element[maxPolaczen + maxDodatk];
 	sasiad  = new Element[4];
 	stan = Z;
 	stanPoprz = Z;

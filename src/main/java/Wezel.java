@@ -27,7 +27,7 @@ class Wezel extends Element {
     // otherwise takes the state from inputs, then neighbours, falling back to the previous state.
     public int stan() {
 	int ileZ=0;
-	int stanyWe[] = new int[4];
+	int stanyWe[] = new int[wejscie.length];
 	// Once settled, later calls before reset() return the cached stan, which stops recursion
 	// through loops.
 	if(stanUstalony==false) {

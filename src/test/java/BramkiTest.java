@@ -187,6 +187,10 @@ public class BramkiTest {
 		assertFalse(b.oscylator[0]);
 		Thread.sleep(1700);
 		assertEquals(10, b.rodzaj[0]);
+		// A right click beside input 3, on the left bar but nearest a node of layout 4, opens no menu
+		klik(305, 481);
+		prawy(49, 222);
+		assertEquals(b.miganie[3][3], b.oscylator[3]);
 	}
 
 	@Test

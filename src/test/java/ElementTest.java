@@ -61,6 +61,13 @@ public class ElementTest {
 		assertEquals(-4, w.usunSasiada(new Wezel()));
 		assertEquals(0, w.usunSasiada(s));
 		assertEquals(0, s.ileSasiadowWy);
+
+		// dodatkWe lifts the input limit: a node takes a fifth input, and its 1 sets the node
+		Wezel d=new Wezel();
+		d.dodatkWe=2;
+		for (int i=0; i<4; i++) d.dodajWejscie(new Wejscie(Z));
+		assertEquals(5, d.dodajWejscie(x));
+		assertEquals(1, d.stan());
 	}
 
 	@Test
