@@ -220,8 +220,8 @@ public class Bramki extends Applet
 	// Na jakiej bramce wywołane menu kontekstowe
 	int kontekst;
 
-	// Zmienna pomocnicza
-	public int tmp;
+	// Wynik dodania wejścia lub sąsiada przy łączeniu
+	public int wynik_dodania;
 
 	// Wątek zegara oscylatorów
 	Pikus pik;
@@ -579,11 +579,11 @@ public class Bramki extends Applet
 	  resetuj_elementy();
 
 			// resetuj_elementy runs before each lamp is evaluated, not once per redraw.
-			int test=tablica_obiektow[i].stan();
+			int stan=tablica_obiektow[i].stan();
 
-			if (test==0) rodzaj[i]=11;
-			if (test==1) rodzaj[i]=12;
-			if (test==-1) rodzaj[i]=9;
+			if (stan==0) rodzaj[i]=11;
+			if (stan==1) rodzaj[i]=12;
+			if (stan==-1) rodzaj[i]=9;
 		}
 	  }
 
@@ -612,7 +612,7 @@ public class Bramki extends Applet
 
 		  stop_kabla_x+=tablica_obiektow[tablica_polaczen[i][1]].przes_x;
 		  // Czy kabel kończy się na węźle?
-		  boolean tmp=rodzaj[tablica_polaczen[i][1]]==WEZEL;
+		  boolean wezel=rodzaj[tablica_polaczen[i][1]]==WEZEL;
 
 		  // Jeśli kabel wychodzi z węzła
 		  if(rodzaj[tablica_polaczen[i][0]]==WEZEL) {
@@ -624,7 +624,7 @@ public class Bramki extends Applet
 		}
 
 		// Podaj rysowaczce przesunięcie wyprowadzenia bramki docelowej
-		rysuj_kabel(g, tablica_obiektow[tablica_polaczen[i][1]].przesuniecie[numer_wejscia(tablica_obiektow[tablica_polaczen[i][1]],rodzaj[tablica_polaczen[i][1]])], tmp);
+		rysuj_kabel(g, tablica_obiektow[tablica_polaczen[i][1]].przesuniecie[numer_wejscia(tablica_obiektow[tablica_polaczen[i][1]],rodzaj[tablica_polaczen[i][1]])], wezel);
 
 		}
 	  }
@@ -752,8 +752,7 @@ public class Bramki extends Applet
 
 	int numer_wejscia(Element el_a, int rodzaj) {
 
-		// This local tmp hides the field tmp, which polozenie_kabla also uses.
-		int tmp;
+		int numer;
 		// Node inputs use the same three-slot choice as numer_wyjscia, with source and target
 		// swapped.
 		if (rodzaj==WEZEL) {
@@ -847,12 +846,12 @@ else{
 			if(el_a.tablica_zajetosci[0] == 1)
 			{
 				el_a.tablica_zajetosci[1] = 1;
-				tmp = 1;
+				numer = 1;
 			}
 			else
 			{
 				el_a.tablica_zajetosci[0] = 1;
-				tmp = 0;
+				numer = 0;
 			}
 		}
 		else
@@ -860,15 +859,15 @@ else{
 			if(el_a.tablica_zajetosci[1] == 1)
 			{
 				el_a.tablica_zajetosci[0] = 1;
-				tmp = 0;
+				numer = 0;
 			}
 			else
 			{
 				el_a.tablica_zajetosci[1] = 1;
-				tmp = 1;
+				numer = 1;
 			}
 		}
-	  return tmp;
+	  return numer;
 	}
 
 	}
@@ -1140,7 +1139,7 @@ else{
 
 // USUN_KABEL
 
-	int usun_kabel(int usuwana_baj, int usuwana_baj_b) {
+	int usun_kabel(int skad, int dokad) {
 
 	// wynik >-1 oznacza, że: 1. połączenie istniało.
 	// 2.  Zostało skasowane.
@@ -1149,7 +1148,7 @@ else{
 			// Matching is directional (from, to). The loop does not stop, so with duplicate pairs
 			// the last index is removed. Returns -1 when no pair matches.
 			for(int k=0; k<ilosc_polaczen; k++) {
-				if (tablica_polaczen[k][0]==usuwana_baj && tablica_polaczen[k][1]==usuwana_baj_b) {
+				if (tablica_polaczen[k][0]==skad && tablica_polaczen[k][1]==dokad) {
 					wynik=k;
 				}
 			}
@@ -1250,15 +1249,15 @@ else{
 
 // RYSUJ_LINIE
 
-	void rysuj_linie(int x1, int y1, int x2, int y2, Graphics g, int kolor)
+	void rysuj_linie(int x1, int y1, int x2, int y2, Graphics g, int grubosc)
 	{
 		g.setColor(new Color(51,51,51));
 		int n;
 	   // The last argument is the number of 1 px lines, each shifted by k-n across the segment.
 	   // With 2 lines the offsets are -1 and 0. Any segment whose x values differ is shifted in y.
-	   n = (int) kolor/2;
+	   n = (int) grubosc/2;
 
-	   for (int k=0;k<kolor;k++) {
+	   for (int k=0;k<grubosc;k++) {
 
 		  if (x1 == x2)
 			g.drawLine(x1+k-n,y1,x2+k-n,y2);
@@ -2478,9 +2477,9 @@ if (!right_pressed && bramki.flaga_poczatku_kabla<0 && bramki.flaga_poczatku_kab
 		if (b>-1 && bramki.flaga_poczatku_kabla!=b && !sasiad) {
 
 
-		bramki.tmp=bramki.tablica_obiektow[b].dodajWejscie(bramki.tablica_obiektow[bramki.flaga_poczatku_kabla]);
+		bramki.wynik_dodania=bramki.tablica_obiektow[b].dodajWejscie(bramki.tablica_obiektow[bramki.flaga_poczatku_kabla]);
 		// Czy wejście zostało przyjęte
-		if(bramki.tmp>0) {
+		if(bramki.wynik_dodania>0) {
 
 		  bramki.tablica_obiektow[bramki.flaga_poczatku_kabla].dodajWyjscie();
 			 bramki.tablica_polaczen[bramki.ilosc_polaczen][0]=bramki.flaga_poczatku_kabla;
@@ -2488,7 +2487,7 @@ if (!right_pressed && bramki.flaga_poczatku_kabla<0 && bramki.flaga_poczatku_kab
 		  bramki.ilosc_polaczen++;
 		  // Połączenie dwóch węzłów - zapamiętaj sąsiada
 		  if (bramki.rodzaj[b]==bramki.WEZEL && bramki.rodzaj[bramki.flaga_poczatku_kabla]==bramki.WEZEL)
-		  bramki.tmp=bramki.tablica_obiektow[bramki.flaga_poczatku_kabla].dodajSasiada(bramki.tablica_obiektow[b]);
+		  bramki.wynik_dodania=bramki.tablica_obiektow[bramki.flaga_poczatku_kabla].dodajSasiada(bramki.tablica_obiektow[b]);
 
 			 cancel();
 		}
