@@ -874,7 +874,7 @@ else{
 
 // RYSUJ_KABEL
 
-	void rysuj_kabel(Graphics g, int przes, boolean wezel)
+	void rysuj_kabel(Graphics g, int przes_y, boolean wezel)
 	{
 
 	int x_srodka_int;
@@ -883,18 +883,9 @@ else{
 	int przes1=0;
 	int przes2=0;
 	int przes3=0;
-	int przes_y=przes;
 	int kierunek=-1;
-	int bok_max_x=start_kabla_x;
-	int bok_max_y=stop_kabla_y;
 	double dlugosc_kabla;
 	double dlugosc_nominalna=26;
-
-	  if (start_kabla_x > stop_kabla_x) bok_max_x=start_kabla_x;
-	  else bok_max_x=stop_kabla_x;
-
-	  if (start_kabla_y > stop_kabla_y) bok_max_y=start_kabla_y;
-	  else bok_max_y=stop_kabla_y;
 
 		if (stop_kabla_y > start_kabla_y) kierunek=1;
 
@@ -906,9 +897,9 @@ else{
 		// first term uses integer division. For dx=300 and dy=0 this gives start+100+116.6, so
 		// about start+216. A 676 px cable gives a ratio of 1, which puts the leg at about 11/12 of
 		// dx.
-		x_srodka=start_kabla_x+4*(stop_kabla_x - start_kabla_x)/12+(double)7*((double)dlugosc_kabla/(double)dlugosc_nominalna)*(double)(stop_kabla_x - start_kabla_x)/12;
+		x_srodka=start_kabla_x+4*(stop_kabla_x - start_kabla_x)/12+7*(dlugosc_kabla/dlugosc_nominalna)*(stop_kabla_x - start_kabla_x)/12;
 
-		x_srodka_int=new Double(x_srodka).intValue();
+		x_srodka_int=(int)x_srodka;
 
 	// The forward route needs the target more than 26 px to the right. Otherwise the cable loops
 	// back, and which branch it takes depends on whether the source lies below or above the
@@ -1181,11 +1172,6 @@ else{
 		// The threshold is 15*15*2=450, so only an element whose centre is within about 21.2 px is
 		// returned. With <=, a later element wins a tie. Returns -1 when nothing is in range.
 		int najmniejsza=(SZER_BRAMKI/2+2)*(SZER_BRAMKI/2+2)*2;
-		int kopia_najmniejszej=najmniejsza;
-		int zapas5=0;
-		int zapas6=0;
-		int zapas7=30;
-		int zapas8=30;
 		int odleglosc;
 
 
@@ -1208,21 +1194,7 @@ else{
 	int getElement(int x, int y, int oszukany) {
 		int wynik=-1;
 		int najmniejsza=(SZER_BRAMKI/2+2)*(SZER_BRAMKI/2+2)*2;
-		int kopia_najmniejszej=najmniejsza;
-		int zapas6=0;
 		int odleglosc;
-		int zapas7=0;
-		int zapas8;
-		int zapas9;
-
-		if(oszukany==-1) {
-			zapas8=30;
-			zapas9=30;
-		} else {
-			zapas8=30;
-			zapas9=30;
-
-		}
 
 		for(int k=0; k<aktualna_ilosc; k++) {
 			odleglosc=((tablica_elementow[k][0]-x)*(tablica_elementow[k][0]-x)+(tablica_elementow[k][1]-y)*
@@ -1255,7 +1227,7 @@ else{
 		int n;
 	   // The last argument is the number of 1 px lines, each shifted by k-n across the segment.
 	   // With 2 lines the offsets are -1 and 0. Any segment whose x values differ is shifted in y.
-	   n = (int) grubosc/2;
+	   n = grubosc/2;
 
 	   for (int k=0;k<grubosc;k++) {
 
