@@ -527,8 +527,8 @@ public class Bramki extends Applet
 
 		}
 
-		oscylator=new boolean[8];
-		for(i=0;i<8; i++)
+		oscylator=new boolean[ILOSC_ZEWNETRZNYCH];
+		for(i=0;i<ILOSC_ZEWNETRZNYCH; i++)
 			oscylator[i]=false;
 		// Zegar oscylatorów
 		pik=new  Pikus(ILOSC_ZEWNETRZNYCH, this, TEMPO);
@@ -590,7 +590,7 @@ public class Bramki extends Applet
 	  // Clears the pin occupancy of every element before cables are routed. Without this, slots
 	  // taken on the previous redraw would push cables onto other pins.
 	  for(i=0; i<aktualna_ilosc;i++) {
-		for(j=0;j<4;j++) {
+		for(j=0;j<Element.maxPolaczen;j++) {
 		 tablica_obiektow[i].tablica_zajetosci[j]=0;
 		 tablica_obiektow[i].tablica_zajetosci_wy[j]=0;
 		}
@@ -659,7 +659,7 @@ public class Bramki extends Applet
 			  // Reads start_kabla_y and stop_kabla_y, so the caller must set them for the current
 			  // cable first. In odrysuj, start_kabla_y is still the node centre when this runs,
 			  // because the += reads its left side before the index is evaluated.
-			  if (el_a.ileWejsc + el_a.ileWyjsc == 4 ) {
+			  if (el_a.ileWejsc + el_a.ileWyjsc == Element.maxPolaczen ) {
 				// Jest dokładnie 1
 			if (el_a.ileWyjsc==1) {
 			  el_a.tablica_zajetosci_wy[1]=1;
@@ -757,7 +757,7 @@ public class Bramki extends Applet
 		// swapped.
 		if (rodzaj==WEZEL) {
 
-		  if (el_a.ileWejsc + el_a.ileWyjsc == 4 ) {
+		  if (el_a.ileWejsc + el_a.ileWyjsc == Element.maxPolaczen ) {
 			// Jest dokładnie 1
 			if (el_a.ileWejsc==1) {
 			  el_a.tablica_zajetosci[1]=1;
@@ -1247,7 +1247,7 @@ else{
 
 	int indeks=0;
 
-	for(int k=0; k<8; k++)
+	for(int k=0; k<ILOSC_ZEWNETRZNYCH; k++)
 	{
 		if (!stany[ktory][k]) {
 			rodzaj[2*k]=8;
@@ -1293,7 +1293,7 @@ else{
 				case 6:
 				tablica_obiektow[k]=new Xnor();
 				break;
-				case 7:
+				case WEZEL:
 				tablica_obiektow[k]=new Wezel();
 				break;
 			}
@@ -1904,38 +1904,38 @@ else{
 		// Początkowe stany baterii w każdym układzie
 
 		stany=new boolean[T.length][];
-		stany[0]=new boolean[8];
+		stany[0]=new boolean[ILOSC_ZEWNETRZNYCH];
 
 		stany[0][3]=true;
 		stany[0][7]=true;
-		stany[1]=new boolean[8];
+		stany[1]=new boolean[ILOSC_ZEWNETRZNYCH];
 		stany[1][0]=true;
 		stany[1][1]=true;
-		stany[2]=new boolean[8];
-		stany[3]=new boolean[8];
-		stany[4]=new boolean[8];
+		stany[2]=new boolean[ILOSC_ZEWNETRZNYCH];
+		stany[3]=new boolean[ILOSC_ZEWNETRZNYCH];
+		stany[4]=new boolean[ILOSC_ZEWNETRZNYCH];
 		stany[4][0]=true;
 		stany[4][5]=true;
 		stany[4][6]=true;
-		stany[5]=new boolean[8];
+		stany[5]=new boolean[ILOSC_ZEWNETRZNYCH];
 		stany[5][3]=true;
 		stany[5][4]=true;
 
 		// Baterie działające jako oscylatory w każdym układzie
 		miganie=new boolean[T.length][];
-		miganie[0]=new boolean[8];
+		miganie[0]=new boolean[ILOSC_ZEWNETRZNYCH];
 
 		miganie[0][0]=true;
 
-		miganie[1]=new boolean[8];
+		miganie[1]=new boolean[ILOSC_ZEWNETRZNYCH];
 		miganie[1][0]=true;
-		miganie[2]=new boolean[8];
-		miganie[3]=new boolean[8];
+		miganie[2]=new boolean[ILOSC_ZEWNETRZNYCH];
+		miganie[3]=new boolean[ILOSC_ZEWNETRZNYCH];
 
-		miganie[4]=new boolean[8];
+		miganie[4]=new boolean[ILOSC_ZEWNETRZNYCH];
 		miganie[4][3]=true;
 
-		miganie[5]=new boolean[8];
+		miganie[5]=new boolean[ILOSC_ZEWNETRZNYCH];
 		miganie[5][1]=true;
 
 		// stany and miganie hold eight entries per layout, one per input pair, and false where not
@@ -1943,15 +1943,15 @@ else{
 		tablica_ukladu=T;
 
 		// Przyciski w stanie zwolnionym
-		nr_przycisku1=1;
-		nr_przycisku2=5;
-		nr_przycisku3=7;
-		nr_przycisku4=9;
-		nr_przycisku5=11;
-		nr_przycisku6=13;
-		nr_przycisku7=15;
+		nr_przycisku1=PRZYCISK1_UP;
+		nr_przycisku2=PRZYCISK2_UP;
+		nr_przycisku3=PRZYCISK3_UP;
+		nr_przycisku4=PRZYCISK4_UP;
+		nr_przycisku5=PRZYCISK5_UP;
+		nr_przycisku6=PRZYCISK6_UP;
+		nr_przycisku7=PRZYCISK7_UP;
 
-		nr_resetu=2;
+		nr_resetu=RESET_UP;
 
 		// Ustalenie stanu kursora myszy
 		numer_kursora=KURSOR_BRAK;
@@ -2312,7 +2312,7 @@ if (!right_pressed && bramki.flaga_poczatku_kabla<0 && bramki.flaga_poczatku_kab
 			// A connection can start only while outputs are below maxWy and the element has fewer
 			// than 4 links in total.
 			if( bramki.tablica_obiektow[bramki.kontekst].ileWejsc +
-				bramki.tablica_obiektow[bramki.kontekst].ileWyjsc < 4 ) bramki.popup_item1.setEnabled(true);
+				bramki.tablica_obiektow[bramki.kontekst].ileWyjsc < Element.maxPolaczen ) bramki.popup_item1.setEnabled(true);
 			else bramki.popup_item1.setEnabled(false);
 
 		  }
@@ -2394,7 +2394,7 @@ if (!right_pressed && bramki.flaga_poczatku_kabla<0 && bramki.flaga_poczatku_kab
 			case 6:
 			bramki.tablica_obiektow[bramki.aktualna_ilosc]=new Xnor();
 			break;
-			case 7:
+			case WEZEL:
 			bramki.tablica_obiektow[bramki.aktualna_ilosc]=new Wezel();
 			break;
 			case 8:
@@ -2667,7 +2667,7 @@ class MyActionListener implements ActionListener
 		  if( tablica_obiektow[kontekst].ileWyjsc <
 			  tablica_obiektow[kontekst].maxWy &&
 			  tablica_obiektow[kontekst].ileWejsc +
-				tablica_obiektow[kontekst].ileWyjsc < 4) {
+				tablica_obiektow[kontekst].ileWyjsc < Element.maxPolaczen) {
 
 		flaga_poczatku_kabla=kontekst;
 		numer_kursora=KURSOR_KRZYZYK;

@@ -89,7 +89,7 @@ class Element {
      */
     void init() {
 	wejscie = new Element[maxPolaczen + maxDodatk];
-	sasiad  = new Element[4];
+	sasiad  = new Element[maxDodatk];
 	stan = Z;
 	stanPoprz = Z;
 	przesuniecie = new int[4];
