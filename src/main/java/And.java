@@ -18,16 +18,16 @@ class And extends Element {
      * give 0. An empty slot reads as 0.
      */
     public int stan() {
-	if(super.stan()==-1) stan=-1;
+	if(super.stan()==Z) stan=Z;
 	else {
 	    int stan1,stan2;
 	    if(wejscie[0]!=null) stan1 = wejscie[0].stan();
-	    else stan1 = 0;
+	    else stan1 = L;
 	    if(wejscie[1]!=null) stan2 = wejscie[1].stan();
-	    else stan2 = 0;
-	    if(stan1==-1 && stan2 == -1) stan = -1;
-	    else if(stan1 == 1 && stan2 == 1) stan = 1;
-	    else stan = 0;
+	    else stan2 = L;
+	    if(stan1==Z && stan2 == Z) stan = Z;
+	    else if(stan1 == H && stan2 == H) stan = H;
+	    else stan = L;
 	}
 	return stan;
     }

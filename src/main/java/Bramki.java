@@ -506,7 +506,7 @@ public class Bramki extends Applet
 		// Skonfiguruj baterie
 		for(i=0; i<ILOSC_ZEWNETRZNYCH;i++)
 		{
-			tablica_obiektow[2*i]=new Wejscie(0);
+			tablica_obiektow[2*i]=new Wejscie(Element.L);
 			tablica_elementow[2*i][0]=24;
 			// Input and lamp k share y = 36+k*przerwa+19+24. With przerwa 48 that is 79, 127, and
 			// so on.
@@ -581,9 +581,9 @@ public class Bramki extends Applet
 			// resetuj_elementy runs before each lamp is evaluated, not once per redraw.
 			int stan=tablica_obiektow[i].stan();
 
-			if (stan==0) rodzaj[i]=11;
-			if (stan==1) rodzaj[i]=12;
-			if (stan==-1) rodzaj[i]=9;
+			if (stan==Element.L) rodzaj[i]=11;
+			if (stan==Element.H) rodzaj[i]=12;
+			if (stan==Element.Z) rodzaj[i]=9;
 		}
 	  }
 
@@ -1251,11 +1251,11 @@ else{
 	{
 		if (!stany[ktory][k]) {
 			rodzaj[2*k]=8;
-			tablica_obiektow[2*k].ustaw(0);
+			tablica_obiektow[2*k].ustaw(Element.L);
 		}
 		 else {
 			rodzaj[2*k]=10;
-			tablica_obiektow[2*k].ustaw(1);
+			tablica_obiektow[2*k].ustaw(Element.H);
 		 }
 		 oscylator[k]=miganie[ktory][k];
 	}
@@ -2255,11 +2255,11 @@ if (!right_pressed && bramki.flaga_poczatku_kabla<0 && bramki.flaga_poczatku_kab
 		// are ignored.
 		if (bramki.rodzaj[d]==8) {
 		  bramki.rodzaj[d]=10;
-		  bramki.tablica_obiektow[d].ustaw(1);
+		  bramki.tablica_obiektow[d].ustaw(Element.H);
 		}
 		else if(bramki.rodzaj[d]==10) {
 		  bramki.rodzaj[d]=8;
-		  bramki.tablica_obiektow[d].ustaw(0);
+		  bramki.tablica_obiektow[d].ustaw(Element.L);
 		}
 	  }
 	}
@@ -2398,7 +2398,7 @@ if (!right_pressed && bramki.flaga_poczatku_kabla<0 && bramki.flaga_poczatku_kab
 			bramki.tablica_obiektow[bramki.aktualna_ilosc]=new Wezel();
 			break;
 			case 8:
-			bramki.tablica_obiektow[bramki.aktualna_ilosc]=new Wejscie(0);
+			bramki.tablica_obiektow[bramki.aktualna_ilosc]=new Wejscie(Element.L);
 			break;
 			case 9:
 			bramki.tablica_obiektow[bramki.aktualna_ilosc]=new Lampka();
@@ -2516,7 +2516,7 @@ if (!right_pressed && bramki.flaga_poczatku_kabla<0 && bramki.flaga_poczatku_kab
   bramki.i=0;
   while(bramki.i<bramki.ILOSC_ZEWNETRZNYCH) {
 	bramki.rodzaj[2*bramki.i]=8;
-	bramki.tablica_obiektow[2*bramki.i].ustaw(0);
+	bramki.tablica_obiektow[2*bramki.i].ustaw(Element.L);
 	// Zerowanie informacji o oscylatorach
 	bramki.oscylator[bramki.i]=false;
 	bramki.i++;

@@ -149,12 +149,12 @@ class Element {
 	return stan;
     }
 
-    // Counts evaluations; returns -1 once the limit is hit (feedback loop guard).
+    // Counts evaluations; returns Z once the limit is hit (feedback loop guard).
     public int stan() {
 	licznik++;
 	// licznik is cleared only by reset(), so without a reset the 100th call and every later one
 	// yield -1.
-	if(licznik>=LIMIT) return -1;
+	if(licznik>=LIMIT) return Z;
 	else return 0;
     }
 

@@ -20,7 +20,7 @@ class Lampka extends Element {
      * Does not call super.stan(), so it is never cut off by the limit. With no input it shows Z.
      */
     public int stan() {
-	if(ileWejsc<1) stan=-1;
+	if(ileWejsc<1) stan=Z;
 	else stan = wejscie[0].stan();
 	return stan;
     }

@@ -20,14 +20,14 @@ class Not extends Element {
      * A Z input passes through as Z. With no input attached the slot reads 0, so the output is 1.
      */
     public int stan() {
-	if(super.stan()==-1) stan=-1;
+	if(super.stan()==Z) stan=Z;
 	else {
 	    int stan1;
 	    if(wejscie[0]!=null) stan1 = wejscie[0].stan();
-	    else stan1 = 0;
-	    if(stan1 == -1) stan = -1;
-	    else if(stan1 == 1) stan = 0;
-	    else stan = 1;
+	    else stan1 = L;
+	    if(stan1 == Z) stan = Z;
+	    else if(stan1 == H) stan = L;
+	    else stan = H;
 	}
 	return stan;
     }

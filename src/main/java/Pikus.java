@@ -20,10 +20,10 @@ class Pikus extends Thread {
 		if(b.oscylator[index]==true) {
 		    if(b.rodzaj[index*2]==8) {
 			b.rodzaj[index*2]=10;
-			b.tablica_obiektow[index*2].ustaw(1);
+			b.tablica_obiektow[index*2].ustaw(Element.H);
 		    } else if(b.rodzaj[index*2]==10) {
 			b.rodzaj[index*2]=8;
-			b.tablica_obiektow[index*2].ustaw(0);
+			b.tablica_obiektow[index*2].ustaw(Element.L);
 		    }
 		}
 	    }

@@ -29,7 +29,7 @@ class Wejscie extends Element {
 
     public void wyczysc() {
 	super.wyczysc();
-	stan=-1;
+	stan=Z;
     }
     
 }

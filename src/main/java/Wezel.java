@@ -31,7 +31,7 @@ class Wezel extends Element {
 	// Once settled, later calls before reset() return the cached stan, which stops recursion
 	// through loops.
 	if(stanUstalony==false) {
-	    if(super.stan()==-1) {
+	    if(super.stan()==Z) {
 		// A loop is reported as Z if this node is an input of one of its inputs, or one level
 		// deeper. Loop variables are pushed to their bounds to leave early.
 		for(int we=0;we<ileWejsc;we++) {
@@ -39,13 +39,13 @@ class Wezel extends Element {
 			if(wejscie[we].wejscie[wewe]!=this) {
 			    for(int wewewe=0;wewewe<wejscie[we].wejscie[wewe].ileWejsc;wewewe++) {
 				if(wejscie[we].wejscie[wewe].wejscie[wewewe]==this) {
-				    stan = -1;
+				    stan = Z;
 				    stanUstalony=true;
 				    wewewe=wejscie[we].wejscie[wewe].ileWejsc;
 				}
 			    }
 			} else {
-			    stan = -1;
+			    stan = Z;
 			    stanUstalony=true;
 			    wewe=wejscie[we].ileWejsc;
 			}
@@ -65,14 +65,14 @@ class Wezel extends Element {
 		ileZ=0;
 		for(int we=0;we<ileWejsc;we++) {
 		    if(wejscie[we]!=null) stanyWe[we] = wejscie[we].stan();
-		    else stanyWe[we] = 0;
-		    if(stanyWe[we]==-1) ileZ++;
-		    else if(stanyWe[we]==1) { 
-			stan=1;
+		    else stanyWe[we] = L;
+		    if(stanyWe[we]==Z) ileZ++;
+		    else if(stanyWe[we]==H) { 
+			stan=H;
 			stanUstalony=true;
 			we=ileWejsc;
 		    } else {
-			    stan = 0;
+			    stan = L;
 			    stanUstalony=true;
 		    }
 		}
@@ -84,18 +84,18 @@ class Wezel extends Element {
 	    // Reached only when there are no inputs, since the input pass always settles. With no
 	    // neighbours the node reads 0.
 	    if(stanUstalony==false) {
-		if(ileSasiadow<1) stan = 0;
+		if(ileSasiadow<1) stan = L;
 		else if(ileSasiadow>0) {
 		    for(int sas=0;sas<ileSasiadow;sas++) {
 			if(sasiad[sas]!=null) stanyWe[sas] = sasiad[sas].stan();
-			else stanyWe[sas] = 0;
-			if(stanyWe[sas]==-1) ileZ++;
-			else if(stanyWe[sas]==1) { 
-			    stan=1;
+			else stanyWe[sas] = L;
+			if(stanyWe[sas]==Z) ileZ++;
+			else if(stanyWe[sas]==H) { 
+			    stan=H;
 			    stanUstalony=true;
 			    sas=ileSasiadow;
 			} else {
-			    stan = 0;
+			    stan = L;
 			    stanUstalony=true;
 			}
 		    }
